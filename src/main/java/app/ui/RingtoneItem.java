@@ -1,0 +1,38 @@
+package app.ui;
+
+import java.io.Serializable;
+
+/**
+ * Serializable, so instances can be put into an Intent or Bundle as extras. title and resourceName
+ * stay null, and favorite stays false, until set.
+ */
+public final class RingtoneItem implements Serializable {
+    private String title;
+
+    public final String getResourceName() {
+        return resourceName;
+    }
+
+    public final String getTitle() {
+        return title;
+    }
+
+    public final boolean isFavorite() {
+        return favorite;
+    }
+
+    public final void setResourceName(String resourceName) {
+        this.resourceName = resourceName;
+    }
+
+    public final void setFavorite(boolean favorite) {
+        this.favorite = favorite;
+    }
+
+    public final void setTitle(String title) {
+        this.title = title;
+    }
+
+    private String resourceName;
+    private boolean favorite;
+}
