@@ -34,7 +34,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import app.ui.DefaultRingtoneCatalog;
-import common.LayoutHelper;
+import app.ui.LayoutHelper;
 import app.ui.RingtoneItem;
 import app.ui.SlideActivity;
 
@@ -225,12 +225,14 @@ public class HomeActivity extends SlideActivity implements NavigationView.OnNavi
             return;
         }
 
+        // Stored before the checks, so the return from the write-settings screen applies it.
+        pendingChoice = which;
+
         // From API 23 on, both the storage permission and the modify-system-settings grant are
         // needed before anything is set.
         if (Build.VERSION.SDK_INT >= 23) {
             if (isStoragePermissionGranted()) {
                 if (Settings.System.canWrite(HomeActivity.this)) {
-                    pendingChoice = which;
                     setRingtone(which, item.getResourceName());
                 } else {
                     showWriteSettingsPermissionDialog();
@@ -239,7 +241,6 @@ public class HomeActivity extends SlideActivity implements NavigationView.OnNavi
                 requestStoragePermissionWithToast();
             }
         } else {
-            pendingChoice = which;
             setRingtone(which, simpleFileName);
         }
     }
@@ -484,7 +485,7 @@ public class HomeActivity extends SlideActivity implements NavigationView.OnNavi
         recyclerView.setAdapter(adapter);
 
         RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.main);
-        LayoutHelper.applyWindowInsets(mainLayout);
+        LayoutHelper.apply(mainLayout);
 
         // For audio preview
         mediaPlayer = new MediaPlayer();

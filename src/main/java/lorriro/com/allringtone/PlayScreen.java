@@ -185,10 +185,12 @@ public class PlayScreen extends SlideActivity implements View.OnClickListener,
 
 
 	/**
-	 * On M and later, both storage permission and system-settings write access are needed. If
-	 * either is missing, it asks for it and returns before recording the choice.
+	 * On M and later, both storage permission and system-settings write access are needed. The
+	 * choice is recorded first, so that the return from the write-settings screen applies it; if
+	 * either is missing, it asks for it and returns.
 	 */
 	private void onSetChoice(String indexSName, DialogInterface dialogInterface, int i) {
+		choice = i;
 		// Android M (6.0) runtime permissions + system-settings write check.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (!canWriteStorage()) {
@@ -200,7 +202,6 @@ public class PlayScreen extends SlideActivity implements View.OnClickListener,
 				return;
 			}
 		}
-		choice = i;
 		applyChoice(i, indexSName);
 	}
 
@@ -314,13 +315,13 @@ public class PlayScreen extends SlideActivity implements View.OnClickListener,
 
 		RingtoneSetter setter = new RingtoneSetter(this);
 		if (i == 0) {
-			setter.setRingtone(indexSName);
+			setter.setAsRingtone(indexSName);
 			toast.setText(R.string.ringtone_set);
 		} else if (i == 1) {
-			setter.setNotification(indexSName);
+			setter.setAsNotification(indexSName);
 			toast.setText(R.string.notification_set);
 		} else if (i == 2) {
-			setter.setAlarm(indexSName);
+			setter.setAsAlarm(indexSName);
 			toast.setText(R.string.alarm_set);
 		} else {
 			return;
@@ -398,21 +399,21 @@ public class PlayScreen extends SlideActivity implements View.OnClickListener,
 
 	private void showWriteSettingsDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.o("Permission Required");
-		builder.i("Enable modify system settings permission  for \"" +
+		builder.setTitle("Permission Required");
+		builder.setMessage("Enable modify system settings permission  for \"" +
 				getResources().getString(R.string.app_name) + "\" app");
-		builder.m("OK", this::openWriteSettings);
-		AlertDialog alert = builder.a();
+		builder.setPositiveButton("OK", this::openWriteSettings);
+		AlertDialog alert = builder.create();
 		alert.show();
 	}
 
 	private void showPermissionDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.o("Permission Required");
-		builder.i("Write External Storage permission required to do set " +
+		builder.setTitle("Permission Required");
+		builder.setMessage("Write External Storage permission required to do set " +
 				"ringtone.Please allow this permission in App Settings.");
-		builder.m("OK", this::openAppSettings);
-		AlertDialog alert = builder.a();
+		builder.setPositiveButton("OK", this::openAppSettings);
+		AlertDialog alert = builder.create();
 		alert.show();
 	}
 
@@ -459,16 +460,16 @@ public class PlayScreen extends SlideActivity implements View.OnClickListener,
 				" " + getResources().getString(R.string.sound) + " " + getResources()
 				.getString(R.string.as);
 
-		builder.o(prefix);
+		builder.setTitle(prefix);
 		builder.setItems(R.array.array1, (dialog, i) -> onSetChoice(indexSName, dialog, i));
 
-		AlertDialog alert = builder.a();
+		AlertDialog alert = builder.create();
 		alert.show();
 	}
 
 	public void loadAds() {
 		AdView mAdView = findViewById(R.id.adView);
-		if (MyApplication.getInstance().isAdEnabled()) {
+		if (MyApplication.getInstance().isAdsEnabled()) {
 			mAdView.setVisibility(View.VISIBLE);
 			AdRequest adRequest = new AdRequest.Builder()
 					.build();
@@ -484,7 +485,7 @@ public class PlayScreen extends SlideActivity implements View.OnClickListener,
 		RingtoneItem item = ringtones.get(position);
 		ActionBar ab = getSupportActionBar();
 		if (ab !=null){
-			ab.w(String.format("\"%s\"",  item.getTitle()));
+			ab.setTitle(String.format("\"%s\"",  item.getTitle()));
 		}
 		String outPath = "android.resource://" + this.getPackageName() + "/raw/" + item.getResourceName();
 		try {
@@ -565,8 +566,8 @@ public class PlayScreen extends SlideActivity implements View.OnClickListener,
 		setContentView(R.layout.activity_play_screen);
 		ActionBar ab = getSupportActionBar();
 		if (ab != null) {
-			ab.u(true);
-			ab.r(true);
+			ab.setDisplayHomeAsUpEnabled(true);
+			ab.setHomeButtonEnabled(true);
 		}
 		// The list must be non-empty and "id" must be in range, or ringtones.get throws.
 		ringtones = (ArrayList<RingtoneItem>) getIntent().getSerializableExtra("data");
@@ -581,7 +582,7 @@ public class PlayScreen extends SlideActivity implements View.OnClickListener,
 		trackName.setText(MessageFormat.format("\"{0}\"", item.getTitle()));
 		trackName.setVisibility(View.GONE);
 		if (ab!= null) {
-			ab.w(String.format("\"%s\"", item.getTitle()));
+			ab.setTitle(String.format("\"%s\"", item.getTitle()));
 		}
 
 		this.seekBar = findViewById(R.id.seekbar);

@@ -63,6 +63,20 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
 		listener.onItemPreview(holder.itemView, pos);
 	}
 
+	/**
+	 * Rebinds every row, after a change to more than one item.
+	 */
+	public void refreshAll() {
+		notifyDataSetChanged();
+	}
+
+	/**
+	 * Rebinds the row at position, after a change to that item.
+	 */
+	public void refreshItem(int position) {
+		notifyItemChanged(position);
+	}
+
 	@Override
 	public void onBindViewHolder(ViewHolder holder, int pos) {
 		RingtoneItem item = this.items.get(pos);
@@ -73,12 +87,12 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
 			holder.playIcon.setImageResource(R.drawable.ic_pause);
 			holder.moreButton.setVisibility(View.GONE);
 			holder.equalizerView.setVisibility(View.VISIBLE);
-			holder.equalizerView.a();
+			holder.equalizerView.animateBars();
 		} else {
 			holder.playIcon.setImageResource(R.drawable.ic_play);
 			holder.moreButton.setVisibility(View.VISIBLE);
 			holder.equalizerView.setVisibility(View.GONE);
-			holder.equalizerView.e();
+			holder.equalizerView.stopBars();
 		}
 		// The listeners capture pos from this bind, so the list must be rebound after items move
 		// for pos to stay correct.
