@@ -85,7 +85,7 @@ public class RingtoneRepository {
         kasturiKabir.setResourceName("kasturi_kabir");
         arrayList.add(kasturiKabir);
         RingtoneItem kehnaThaKabir = new RingtoneItem();
-        kehnaThaKabir.setTitle("\u0936Kehna Tha Kabir");
+        kehnaThaKabir.setTitle("Kehna Tha Kabir");
         kehnaThaKabir.setResourceName("kehna_tha_kabir");
         arrayList.add(kehnaThaKabir);
         RingtoneItem kumarKabir = new RingtoneItem();

@@ -241,7 +241,7 @@ public class HomeActivity extends SlideActivity implements NavigationView.OnNavi
                 requestStoragePermissionWithToast();
             }
         } else {
-            setRingtone(which, simpleFileName);
+            setRingtone(which, item.getResourceName());
         }
     }
 
@@ -428,10 +428,10 @@ public class HomeActivity extends SlideActivity implements NavigationView.OnNavi
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        // Closing the drawer does not end handling, so the same press still exits or shows the
-        // exit dialog.
+        // A press that closes the drawer does nothing more.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
+            return;
         }
 
         String pkgName = getPackageName();
@@ -489,6 +489,16 @@ public class HomeActivity extends SlideActivity implements NavigationView.OnNavi
 
         // For audio preview
         mediaPlayer = new MediaPlayer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // onPause releases only a playing player; this releases one left idle.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override

@@ -107,50 +107,49 @@ public class PlayScreen extends SlideActivity implements View.OnClickListener,
 	/**
 	 * Copies a raw resource into ringtonesDir, for example "tone1" becomes
 	 * "<ringtonesDir>/GaneshRingtones_tone1" with no extension added. An existing file is never
-	 * overwritten, and failures are only logged.
+	 * overwritten. Returns false, after logging, when the copy fails.
 	 */
-	private void copyRawToRingtonesDir(String indexSName) {
+	private boolean copyRawToRingtonesDir(String indexSName) {
 		try {
 			File dir = new File(ringtonesDir);
 			dir.mkdirs();
 			// getIdentifier returns 0 when no raw resource has this name; openRawResource then
 			// throws, and the catch below handles it.
 			int resId = getResources().getIdentifier(indexSName, "raw", getPackageName());
-			InputStream in = getResources().openRawResource(resId);
-			String outPath = ringtonesDir + File.separator + "GaneshRingtones_" + indexSName;
-			File outFile = new File(outPath);
-			if (!outFile.exists()) {
-				OutputStream out = new FileOutputStream(outFile);
-				byte[] buf = new byte[1024];
-				int len;
-				while ((len = in.read(buf)) > 0) {
-					out.write(buf, 0, len);
+			try (InputStream in = getResources().openRawResource(resId)) {
+				String outPath = ringtonesDir + File.separator + "GaneshRingtones_" + indexSName;
+				File outFile = new File(outPath);
+				if (!outFile.exists()) {
+					try (OutputStream out = new FileOutputStream(outFile)) {
+						byte[] buf = new byte[1024];
+						int len;
+						while ((len = in.read(buf)) > 0) {
+							out.write(buf, 0, len);
+						}
+					}
 				}
-				in.close();
-				out.close();
 			}
+			return true;
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			return false;
 		}
 	}
 
 	/**
 	 * Every share writes to the same files/temp/tone.mp3, replacing the previous copy. The
 	 * authority "<package>.fileprovider" must match the provider declared in the manifest. A copy
-	 * failure is swallowed, and the URI is returned anyway.
+	 * failure is thrown, and in is closed either way.
 	 */
-	private Uri writeTempToneUri(Context context, InputStream in) {
+	private Uri writeTempToneUri(Context context, InputStream in) throws IOException {
 		File dir = new File(context.getFilesDir(), "temp");
 		if (!dir.isDirectory()) dir.mkdir();
 		File out = new File(dir.getAbsolutePath(), "tone.mp3");
-		try {
-			OutputStream o = new FileOutputStream(out);
+		try (in; OutputStream o = new FileOutputStream(out)) {
 			byte[] data = new byte[1024];
 			int count;
 			while ((count = in.read(data, 0, 1024)) != -1) o.write(data, 0, count);
-			in.close();
-			o.close();
-		} catch (Exception ignored) {}
+		}
 		return FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", out);
 	}
 
@@ -307,8 +306,7 @@ public class PlayScreen extends SlideActivity implements View.OnClickListener,
 	private void applyChoice(int i, String indexSName) {
 		Toast toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
 		if (i == 3) {
-			copyRawToRingtonesDir(indexSName);
-			toast.setText("Download successfully.");
+			toast.setText(copyRawToRingtonesDir(indexSName) ? "Download successfully." : "Download failed.");
 			toast.show();
 			return;
 		}
@@ -336,8 +334,8 @@ public class PlayScreen extends SlideActivity implements View.OnClickListener,
 	private void shareTone() {
 		InputStream in = getResources().openRawResource(getResources()
 				.getIdentifier(ringtones.get(position).getResourceName(), "raw", getPackageName()));
-		Uri temporaryUri = writeTempToneUri(this, in);
 		try {
+			Uri temporaryUri = writeTempToneUri(this, in);
 			String shareMessage = "Android App :" + getResources().getString(R.string.app_name) + " Simple to use and Easy to Navigate.\n"
 					+ "Click on the following link to download this app\n https://play.google.com/store/apps/details?id=" +
 					getPackageName();
@@ -524,7 +522,8 @@ public class PlayScreen extends SlideActivity implements View.OnClickListener,
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
+		// With an ad loaded, showInterstitialThenFinish finishes once the ad shows.
+		if (interstitialAd == null) super.onBackPressed();
 		showInterstitialThenFinish();
 	}
 

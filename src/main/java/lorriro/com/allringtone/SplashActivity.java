@@ -16,6 +16,9 @@ import app.ui.LayoutHelper;
  * Shows the splash for 1500 ms, then opens HomeActivity and finishes, so Back never returns here.
  */
 public final class SplashActivity extends AppCompatActivity {
+    // Main looper, so openHome runs on the UI thread.
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable openHomeTask = () -> SplashActivity.openHome(SplashActivity.this);
 
     protected final void overrideEnterTransition() {
         overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
@@ -39,10 +42,18 @@ public final class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_splash);
-        // Main looper, so openHome runs on the UI thread.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> SplashActivity.openHome(SplashActivity.this), 1500L);
+        handler.postDelayed(openHomeTask, 1500L);
         RelativeLayout mainLayout = findViewById(R.id.main);
         LayoutHelper.apply(mainLayout);
+    }
+
+    /**
+     * Leaving before the 1500 ms pass cancels the start of HomeActivity.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(openHomeTask);
     }
 
     private static final void openHome(SplashActivity activity) {

@@ -164,6 +164,16 @@ public class PlayScreenTest {
     }
 
     @Test
+    public void downloadThatCannotBeWrittenIsNotReportedAsDone() throws IOException {
+        grantStorage();
+        start(5);
+        // A file where the app's folder goes, so the ringtones folder can't be made.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), screen.getString(R.string.app_name)).createNewFile());
+        choose(3);
+        assertEquals("Download failed.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void setAsksForStorageThenWriteSettingsAndTheReturnAppliesThePick() {
         allowWriteSettings(false);
         start(0);
