@@ -116,16 +116,15 @@ public class PlayScreen extends SlideActivity implements View.OnClickListener,
 			// getIdentifier returns 0 when no raw resource has this name; openRawResource then
 			// throws, and the catch below handles it.
 			int resId = getResources().getIdentifier(indexSName, "raw", getPackageName());
-			try (InputStream in = getResources().openRawResource(resId)) {
-				String outPath = ringtonesDir + File.separator + "GaneshRingtones_" + indexSName;
-				File outFile = new File(outPath);
-				if (!outFile.exists()) {
-					try (OutputStream out = new FileOutputStream(outFile)) {
-						byte[] buf = new byte[1024];
-						int len;
-						while ((len = in.read(buf)) > 0) {
-							out.write(buf, 0, len);
-						}
+			String outPath = ringtonesDir + File.separator + "GaneshRingtones_" + indexSName;
+			File outFile = new File(outPath);
+			if (!outFile.exists()) {
+				try (InputStream in = getResources().openRawResource(resId);
+					 OutputStream out = new FileOutputStream(outFile)) {
+					byte[] buf = new byte[1024];
+					int len;
+					while ((len = in.read(buf)) > 0) {
+						out.write(buf, 0, len);
 					}
 				}
 			}
