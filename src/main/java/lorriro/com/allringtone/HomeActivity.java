@@ -59,7 +59,7 @@ public class HomeActivity extends SlideActivity implements NavigationView.OnNavi
             {
                 // Reset the previously playing item
                 ringtones.get(playingIndex).setFavorite(false);
-                adapter.refreshAll();
+                adapter.notifyDataSetChanged();
             }
 
             playingIndex = position;
@@ -99,7 +99,7 @@ public class HomeActivity extends SlideActivity implements NavigationView.OnNavi
                 }
             }
 
-            adapter.refreshItem(position);
+            adapter.notifyItemChanged(position);
 
             // The start is gated on the row's flag, so a preview switched off by a second tap on
             // the same row never begins playing.
@@ -117,7 +117,7 @@ public class HomeActivity extends SlideActivity implements NavigationView.OnNavi
                 item.setFavorite(false);
                 // This uses playingIndex at completion time, not the captured position. If another
                 // row became current in the meantime, that row is the one refreshed.
-                adapter.refreshItem(playingIndex);
+                adapter.notifyItemChanged(playingIndex);
             });
         }
 
@@ -148,7 +148,7 @@ public class HomeActivity extends SlideActivity implements NavigationView.OnNavi
                 if(item.isFavorite())
                 {
                     item.setFavorite(false);
-                    adapter.refreshItem(playingIndex);
+                    adapter.notifyItemChanged(playingIndex);
                 }
             }
 
@@ -510,7 +510,7 @@ public class HomeActivity extends SlideActivity implements NavigationView.OnNavi
         if(mediaPlayer != null && mediaPlayer.isPlaying()) {
             if(playingIndex != -1) {
                 ringtones.get(playingIndex).setFavorite(false);
-                adapter.refreshAll();
+                adapter.notifyDataSetChanged();
             }
 
             mediaPlayer.stop();

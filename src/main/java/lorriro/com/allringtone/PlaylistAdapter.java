@@ -63,20 +63,6 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
 		listener.onItemPreview(holder.itemView, pos);
 	}
 
-	/**
-	 * Rebinds every row, after a change to more than one item.
-	 */
-	public void refreshAll() {
-		notifyDataSetChanged();
-	}
-
-	/**
-	 * Rebinds the row at position, after a change to that item.
-	 */
-	public void refreshItem(int position) {
-		notifyItemChanged(position);
-	}
-
 	@Override
 	public void onBindViewHolder(ViewHolder holder, int pos) {
 		RingtoneItem item = this.items.get(pos);
