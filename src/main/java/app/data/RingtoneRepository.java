@@ -6,12 +6,12 @@ import app.ui.RingtoneItem;
 
 /**
  * Holds the fixed ringtone catalog. Nothing is cached, so each getAllRingtones call builds new
- * items. A favorite flag set on one returned list therefore never shows up in a later one.
+ * items. A playing flag set on one returned list therefore never shows up in a later one.
  */
 public class RingtoneRepository {
     /**
      * List order is the add order below, and callers that index into the list depend on it. Every
-     * item starts with favorite false, because nothing here sets it.
+     * item starts with playing false, because nothing here sets it.
      */
     public final ArrayList<RingtoneItem> getAllRingtones() {
         ArrayList<RingtoneItem> arrayList = new ArrayList<>();

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * Serializable, so instances can be put into an Intent or Bundle as extras. title and resourceName
- * stay null, and favorite stays false, until set.
+ * stay null, and playing stays false, until set.
  */
 public final class RingtoneItem implements Serializable {
     private String title;
@@ -17,16 +17,16 @@ public final class RingtoneItem implements Serializable {
         return title;
     }
 
-    public final boolean isFavorite() {
-        return favorite;
+    public final boolean isPlaying() {
+        return playing;
     }
 
     public final void setResourceName(String resourceName) {
         this.resourceName = resourceName;
     }
 
-    public final void setFavorite(boolean favorite) {
-        this.favorite = favorite;
+    public final void setPlaying(boolean playing) {
+        this.playing = playing;
     }
 
     public final void setTitle(String title) {
@@ -34,5 +34,5 @@ public final class RingtoneItem implements Serializable {
     }
 
     private String resourceName;
-    private boolean favorite;
+    private boolean playing;
 }

@@ -53,12 +53,12 @@ public class HomeActivity extends SlideActivity implements NavigationView.OnNavi
         @Override
         public void onItemPreview(View view, int position)
         {
-            // The favorite flag marks the row being previewed. The old row is cleared before a new
+            // The playing flag marks the row being previewed. The old row is cleared before a new
             // one is flagged, so only one row ever shows as playing.
             if(playingIndex != -1 && playingIndex != position)
             {
                 // Reset the previously playing item
-                ringtones.get(playingIndex).setFavorite(false);
+                ringtones.get(playingIndex).setPlaying(false);
                 adapter.notifyDataSetChanged();
             }
 
@@ -71,9 +71,9 @@ public class HomeActivity extends SlideActivity implements NavigationView.OnNavi
 
             // Tapping the same row twice toggles it: the first tap loads and plays the preview,
             // and the second stops it.
-            if(!item.isFavorite())
+            if(!item.isPlaying())
             {
-                item.setFavorite(true);
+                item.setPlaying(true);
 
                 // A new source can only be set on a player in the idle state, and reset() returns
                 // it there; this path runs whether or not the previous preview is still playing.
@@ -89,7 +89,7 @@ public class HomeActivity extends SlideActivity implements NavigationView.OnNavi
                     e.printStackTrace();
                 }
             } else {
-                item.setFavorite(false);
+                item.setPlaying(false);
 
                 // Stop and reset mediaPlayer
                 if(mediaPlayer.isPlaying())
@@ -105,7 +105,7 @@ public class HomeActivity extends SlideActivity implements NavigationView.OnNavi
             // the same row never begins playing.
             mediaPlayer.setOnPreparedListener(mediaPlayer -> {
                 // play preview
-                if(!item.isFavorite())
+                if(!item.isPlaying())
                     return;
 
                 // The lambda parameter shadows the field, so the field is reached through
@@ -114,7 +114,7 @@ public class HomeActivity extends SlideActivity implements NavigationView.OnNavi
             });
 
             mediaPlayer.setOnCompletionListener(mediaPlayer -> {
-                item.setFavorite(false);
+                item.setPlaying(false);
                 // This uses playingIndex at completion time, not the captured position. If another
                 // row became current in the meantime, that row is the one refreshed.
                 adapter.notifyItemChanged(playingIndex);
@@ -145,9 +145,9 @@ public class HomeActivity extends SlideActivity implements NavigationView.OnNavi
                 mediaPlayer.stop();
                 // Reset the playing item
                 RingtoneItem item = ringtones.get(playingIndex);
-                if(item.isFavorite())
+                if(item.isPlaying())
                 {
-                    item.setFavorite(false);
+                    item.setPlaying(false);
                     adapter.notifyItemChanged(playingIndex);
                 }
             }
@@ -509,7 +509,7 @@ public class HomeActivity extends SlideActivity implements NavigationView.OnNavi
         // the field is null.
         if(mediaPlayer != null && mediaPlayer.isPlaying()) {
             if(playingIndex != -1) {
-                ringtones.get(playingIndex).setFavorite(false);
+                ringtones.get(playingIndex).setPlaying(false);
                 adapter.notifyDataSetChanged();
             }
 

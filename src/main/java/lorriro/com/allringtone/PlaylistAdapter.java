@@ -69,7 +69,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
 		holder.titleView.setText(item.getTitle());
 		// Both branches set every view, so a recycled holder never keeps the previous row's icon,
 		// equalizer or button state.
-		if (item.isFavorite()) {
+		if (item.isPlaying()) {
 			holder.playIcon.setImageResource(R.drawable.ic_pause);
 			holder.moreButton.setVisibility(View.GONE);
 			holder.equalizerView.setVisibility(View.VISIBLE);
