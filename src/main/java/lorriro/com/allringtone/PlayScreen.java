@@ -109,14 +109,14 @@ public class PlayScreen extends SlideActivity implements View.OnClickListener,
 	 * "<ringtonesDir>/GaneshRingtones_tone1" with no extension added. An existing file is never
 	 * overwritten. Returns false, after logging, when the copy fails.
 	 */
-	private boolean copyRawToRingtonesDir(String indexSName) {
+	private boolean copyRawToRingtonesDir(String resourceName) {
 		try {
 			File dir = new File(ringtonesDir);
 			dir.mkdirs();
 			// getIdentifier returns 0 when no raw resource has this name; openRawResource then
 			// throws, and the catch below handles it.
-			int resId = getResources().getIdentifier(indexSName, "raw", getPackageName());
-			String outPath = ringtonesDir + File.separator + "GaneshRingtones_" + indexSName;
+			int resId = getResources().getIdentifier(resourceName, "raw", getPackageName());
+			String outPath = ringtonesDir + File.separator + "GaneshRingtones_" + resourceName;
 			File outFile = new File(outPath);
 			if (!outFile.exists()) {
 				try (InputStream in = getResources().openRawResource(resId);
@@ -187,8 +187,8 @@ public class PlayScreen extends SlideActivity implements View.OnClickListener,
 	 * choice is recorded first, so that the return from the write-settings screen applies it; if
 	 * either is missing, it asks for it and returns.
 	 */
-	private void onSetChoice(String indexSName, DialogInterface dialogInterface, int i) {
-		choice = i;
+	private void onSetChoice(String resourceName, DialogInterface dialog, int which) {
+		choice = which;
 		// Android M (6.0) runtime permissions + system-settings write check.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (!canWriteStorage()) {
@@ -200,7 +200,7 @@ public class PlayScreen extends SlideActivity implements View.OnClickListener,
 				return;
 			}
 		}
-		applyChoice(i, indexSName);
+		applyChoice(which, resourceName);
 	}
 
 	private void onRepeatClick(View view) {
@@ -219,13 +219,13 @@ public class PlayScreen extends SlideActivity implements View.OnClickListener,
 	/**
 	 * Request code 100 is the one onActivityResult checks.
 	 */
-	private void openWriteSettings(DialogInterface d, int i) {
+	private void openWriteSettings(DialogInterface dialog, int which) {
 		Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
 		intent.setData(Uri.parse("package:" + getPackageName()));
 		startActivityForResult(intent, 100);
 	}
 
-	private void openAppSettings(DialogInterface d, int i) {
+	private void openAppSettings(DialogInterface dialog, int which) {
 		Intent intent = new Intent();
 		intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 		intent.setData(Uri.fromParts("package", getPackageName(), null));
@@ -299,26 +299,26 @@ public class PlayScreen extends SlideActivity implements View.OnClickListener,
 	}
 
 	/**
-	 * i follows the order of R.array.array1: 0 ringtone, 1 notification, 2 alarm, 3 copy to
+	 * which follows the order of R.array.array1: 0 ringtone, 1 notification, 2 alarm, 3 copy to
 	 * storage. Any other value does nothing and shows no toast.
 	 */
-	private void applyChoice(int i, String indexSName) {
+	private void applyChoice(int which, String resourceName) {
 		Toast toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
-		if (i == 3) {
-			toast.setText(copyRawToRingtonesDir(indexSName) ? "Download successfully." : "Download failed.");
+		if (which == 3) {
+			toast.setText(copyRawToRingtonesDir(resourceName) ? "Download successfully." : "Download failed.");
 			toast.show();
 			return;
 		}
 
 		RingtoneSetter setter = new RingtoneSetter(this);
-		if (i == 0) {
-			setter.setAsRingtone(indexSName);
+		if (which == 0) {
+			setter.setAsRingtone(resourceName);
 			toast.setText(R.string.ringtone_set);
-		} else if (i == 1) {
-			setter.setAsNotification(indexSName);
+		} else if (which == 1) {
+			setter.setAsNotification(resourceName);
 			toast.setText(R.string.notification_set);
-		} else if (i == 2) {
-			setter.setAsAlarm(indexSName);
+		} else if (which == 2) {
+			setter.setAsAlarm(resourceName);
 			toast.setText(R.string.alarm_set);
 		} else {
 			return;
@@ -450,7 +450,7 @@ public class PlayScreen extends SlideActivity implements View.OnClickListener,
 	public void showSetDialog(int pos) {
 		RingtoneItem item = ringtones.get(pos);
 		String trackName = "\"" + item.getTitle().toUpperCase() + "\"";
-		String indexSName = item.getResourceName();
+		String resourceName = item.getResourceName();
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		String prefix = getResources().getString(R.string.set) + " " + trackName +
@@ -458,7 +458,7 @@ public class PlayScreen extends SlideActivity implements View.OnClickListener,
 				.getString(R.string.as);
 
 		builder.setTitle(prefix);
-		builder.setItems(R.array.array1, (dialog, i) -> onSetChoice(indexSName, dialog, i));
+		builder.setItems(R.array.array1, (dialog, which) -> onSetChoice(resourceName, dialog, which));
 
 		AlertDialog alert = builder.create();
 		alert.show();
@@ -484,12 +484,12 @@ public class PlayScreen extends SlideActivity implements View.OnClickListener,
 		if (ab !=null){
 			ab.setTitle(String.format("\"%s\"",  item.getTitle()));
 		}
-		String outPath = "android.resource://" + this.getPackageName() + "/raw/" + item.getResourceName();
+		String path = "android.resource://" + this.getPackageName() + "/raw/" + item.getResourceName();
 		try {
 			if (player == null) player = new MediaPlayer();
 			player.stop();
 			player.reset();
-			player.setDataSource(this, Uri.parse(outPath));
+			player.setDataSource(this, Uri.parse(path));
 			// Prepares synchronously, so the duration is available on the next line.
 			player.prepare();
 			seekBar.setProgress(0);
@@ -514,8 +514,8 @@ public class PlayScreen extends SlideActivity implements View.OnClickListener,
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !Settings.System.canWrite(this))
 				return;
 			// Only applies the choice if write access was actually granted on the settings screen.
-			String indexSName = ringtones.get(position).getResourceName();
-			applyChoice(choice, indexSName);
+			String resourceName = ringtones.get(position).getResourceName();
+			applyChoice(choice, resourceName);
 		}
 	}
 
