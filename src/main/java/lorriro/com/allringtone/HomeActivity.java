@@ -213,7 +213,7 @@ public class HomeActivity extends SlideActivity implements NavigationView.OnNavi
         buildExitDialog();
     }
 
-    private void onRingtoneOptionSelected(RingtoneItem item, String simpleFileName, DialogInterface dialog, int which) {
+    private void onRingtoneOptionSelected(RingtoneItem item, DialogInterface dialog, int which) {
         // which is the position in R.array.array. Position 3 opens the player, 0 to 2 are handled
         // in setRingtone, and 4 does nothing, so the array order must match.
         if(which == 3) {
@@ -282,7 +282,7 @@ public class HomeActivity extends SlideActivity implements NavigationView.OnNavi
         }
     }
 
-    private void setRingtone(int which, String simpleFileName) {
+    private void setRingtone(int which, String resourceName) {
         // Any value other than 0, 1 or 2 sets nothing.
         if (which == 4)
             return;
@@ -290,11 +290,11 @@ public class HomeActivity extends SlideActivity implements NavigationView.OnNavi
         RingtoneSetter setter = new RingtoneSetter(this);
 
         if (which == 0) {
-            setter.setAsRingtone(simpleFileName);
+            setter.setAsRingtone(resourceName);
         } else if (which == 1) {
-            setter.setAsNotification(simpleFileName);
+            setter.setAsNotification(resourceName);
         } else if (which == 2) {
-            setter.setAsAlarm(simpleFileName);
+            setter.setAsAlarm(resourceName);
         }
     }
 
@@ -383,13 +383,12 @@ public class HomeActivity extends SlideActivity implements NavigationView.OnNavi
         RingtoneItem item = ringtones.get(position);
 
         String dialogTitleName = "\"" + item.getTitle().toUpperCase() + "\"";
-        String simpleFileName = item.getTitle();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.set) + " " +
                 dialogTitleName + " " + getResources().getString(R.string.sound) +
                 " " + getResources().getString(R.string.as));
-        builder.setItems(R.array.array, (dialog, which) -> onRingtoneOptionSelected(item, simpleFileName, dialog, which));
+        builder.setItems(R.array.array, (dialog, which) -> onRingtoneOptionSelected(item, dialog, which));
         builder.create().show();
     }
 
