@@ -175,7 +175,7 @@ public class HomeActivity extends SlideActivity implements NavigationView.OnNavi
 
     private void buildExitDialog() {
         View dialogLayout = getLayoutInflater().inflate(R.layout.alert_dialog, null);
-        AdView adView = (AdView) dialogLayout.findViewById(R.id.adView_medium);
+        AdView adView = dialogLayout.findViewById(R.id.adView_medium);
         adView.loadAd(new AdRequest.Builder().build());
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -394,12 +394,12 @@ public class HomeActivity extends SlideActivity implements NavigationView.OnNavi
 
     public void loadAds() {
         if (MyApplication.getInstance().isAdsEnabled()) {
-            AdView adView = (AdView) findViewById(R.id.adView);
+            AdView adView = findViewById(R.id.adView);
             adView.setVisibility(View.VISIBLE);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
 
-            AdView adViewTop = (AdView) findViewById(R.id.adViewTop);
+            AdView adViewTop = findViewById(R.id.adViewTop);
             adViewTop.setVisibility(View.VISIBLE);
             AdRequest adRequestTop = new AdRequest.Builder().build();
             adViewTop.loadAd(adRequestTop);
@@ -425,7 +425,7 @@ public class HomeActivity extends SlideActivity implements NavigationView.OnNavi
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         // A press that closes the drawer does nothing more.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -448,7 +448,7 @@ public class HomeActivity extends SlideActivity implements NavigationView.OnNavi
 
         setContentView(R.layout.activity_home);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null)
@@ -462,7 +462,7 @@ public class HomeActivity extends SlideActivity implements NavigationView.OnNavi
                 !pkgName.equalsIgnoreCase("com.example.shiv_ringtone"))
             loadAds();
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
                 R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close);
@@ -470,10 +470,10 @@ public class HomeActivity extends SlideActivity implements NavigationView.OnNavi
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.partlistview);
+        RecyclerView recyclerView = findViewById(R.id.partlistview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // The adapter holds this same list, so row positions and indexes into ringtones always
@@ -483,7 +483,7 @@ public class HomeActivity extends SlideActivity implements NavigationView.OnNavi
 
         recyclerView.setAdapter(adapter);
 
-        RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.main);
+        RelativeLayout mainLayout = findViewById(R.id.main);
         LayoutHelper.apply(mainLayout);
 
         // For audio preview

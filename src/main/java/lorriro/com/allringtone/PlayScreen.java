@@ -17,7 +17,6 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -622,7 +621,7 @@ public class PlayScreen extends SlideActivity implements View.OnClickListener,
 		bindPlaybackButtons();
 
 		preparePlayer();
-		LayoutHelper.apply((RelativeLayout) findViewById(R.id.main));
+		LayoutHelper.apply(findViewById(R.id.main));
 		// Starts the update loop, which reschedules itself every 1000 ms.
 		updateSeekBar();
 	}

@@ -29,10 +29,10 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
 
 		ViewHolder(View root) {
 			super(root);
-			this.titleView = (TextView) root.findViewById(R.id.schedules);
-			this.playIcon = (ImageView) root.findViewById(R.id.play);
-			this.moreButton = (ImageView) root.findViewById(R.id.moreImg);
-			this.equalizerView = (EqualizerView) root.findViewById(R.id.equalizer_view);
+			this.titleView = root.findViewById(R.id.schedules);
+			this.playIcon = root.findViewById(R.id.play);
+			this.moreButton = root.findViewById(R.id.moreImg);
+			this.equalizerView = root.findViewById(R.id.equalizer_view);
 		}
 	}
 
