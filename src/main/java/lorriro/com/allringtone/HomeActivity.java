@@ -230,7 +230,7 @@ public class HomeActivity extends SlideActivity implements NavigationView.OnNavi
 
         // From API 23 on, both the storage permission and the modify-system-settings grant are
         // needed before anything is set.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (isStoragePermissionGranted()) {
                 if (Settings.System.canWrite(HomeActivity.this)) {
                     setRingtone(which, item.getResourceName());
